@@ -83,9 +83,9 @@ public class Alarm {
 
         intentAlarm = new Intent(context, AlarmService.class);
 
-        // The request code is hour + minute, e.g. 7:30 gives 37. FLAG_ONE_SHOT lets this
-        // PendingIntent be sent only once.
-        pendingIntent = PendingIntent.getService(context, hour + minute, intentAlarm, PendingIntent.FLAG_ONE_SHOT);
+        // The request code is the minute of the day, e.g. 7:30 gives 450, so no two times share
+        // one PendingIntent. FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+        pendingIntent = PendingIntent.getService(context, hour * 60 + minute, intentAlarm, PendingIntent.FLAG_ONE_SHOT);
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The trigger time is fixed here. A later setUpAlarmManager call still fires at this
         // instant.

@@ -136,8 +136,7 @@ public class MainActivity extends AppCompatActivity {
                 megaAlarm.getAlarmList().get(viewHolder.getAdapterPosition()).cancelAlarm();
                 megaAlarm.getAlarmList().remove(viewHolder.getAdapterPosition());
                 basicAlarmList.remove(viewHolder.getAdapterPosition());
-                mRecyclerView.removeViewAt(0);
-                adapter.notifyItemRemoved(0);
+                adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                 adapter.notifyItemRangeChanged(0, megaAlarm.getAlarmList().size());
                 countDownTimer.cancel();
 
@@ -327,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
                     megaAlarm.getAlarmList().remove(0);
                     basicAlarmList.remove(0);
 
-                    if (adapter.getItemCount() > 0) {
+                    if (mRecyclerView.getChildCount() > 0) {
                         mRecyclerView.removeViewAt(0);
                         adapter.notifyItemRemoved(0);
                         adapter.notifyItemRangeChanged(0, megaAlarm.getAlarmList().size());
