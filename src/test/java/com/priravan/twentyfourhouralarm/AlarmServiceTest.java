@@ -4,6 +4,7 @@ import static com.priravan.twentyfourhouralarm.MainActivityTest.app;
 import static com.priravan.twentyfourhouralarm.MainActivityTest.idle;
 import static com.priravan.twentyfourhouralarm.MainActivityTest.inMinutes;
 import static com.priravan.twentyfourhouralarm.MainActivityTest.launch;
+import static com.priravan.twentyfourhouralarm.MainActivityTest.newProcess;
 import static com.priravan.twentyfourhouralarm.MainActivityTest.save;
 import static com.priravan.twentyfourhouralarm.MainActivityTest.scheduled;
 import static com.priravan.twentyfourhouralarm.MainActivityTest.set;
@@ -43,7 +44,7 @@ public class AlarmServiceTest {
     /** A new process on a phone that has an alarm sound of ten minutes and its alarm volume up. */
     @Before
     public void phone() {
-        new MainActivityTest().newProcess();
+        newProcess();
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource(app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(600_000, 0));

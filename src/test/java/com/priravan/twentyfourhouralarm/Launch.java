@@ -38,7 +38,7 @@ public class Launch {
             return;
         }
         String line = indent + view.getClass().getSimpleName();
-        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
+        if (view.getId() > 0x7f000000) {
             line += " @id/" + view.getResources().getResourceEntryName(view.getId());
         }
         if (view instanceof TextView) {

@@ -48,7 +48,11 @@ public class MainActivityTest {
 
     /** Each test is a new process: the app's static fields start empty. */
     @Before
-    public void newProcess() {
+    public void setUp() {
+        newProcess();
+    }
+
+    static void newProcess() {
         ReflectionHelpers.setStaticField(MegaAlarm.class, "megaAlarm", null);
         ReflectionHelpers.setStaticField(Util.class, "util", null);
     }
