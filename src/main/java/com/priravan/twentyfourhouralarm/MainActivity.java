@@ -69,6 +69,11 @@ public class MainActivity extends AppCompatActivity {
                 .setUseDefaultSharedPreference(true).build();
 
         // These fields are static and outlive this instance, so they are reset on every creation.
+        // A countdown from an earlier instance is cancelled, or its onFinish would remove a second
+        // alarm from MegaAlarm's shared list.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = null;
         dialogShow = false;
         timePicker = (TimePicker) findViewById(R.id.time);
@@ -202,12 +207,14 @@ public class MainActivity extends AppCompatActivity {
             basicAlarmList.add(ba);
 
             updateSharedPrefs();
-            // Sorting by time remaining puts the next alarm to ring at index 0. Any difference
-            // under 24 h is at most 86,400,000 ms, which fits in an int.
+            // Sorting by time remaining puts the next alarm to ring at index 0. The time remaining
+            // is worked out now, as each alarm's differenceInMilli dates from when it was made.
+            // Any difference under 24 h is at most 86,400,000 ms, which fits in an int.
             Collections.sort(megaAlarm.getAlarmList(), new Comparator<Alarm>() {
                 @Override
                 public int compare(Alarm lhs, Alarm rhs) {
-                    return Integer.compare(((int) lhs.getDifferenceInMilli()), ((int) rhs.getDifferenceInMilli()));
+                    return Integer.compare(((int) new BasicAlarm(lhs.getHour(), lhs.getMinute()).differenceInMilli),
+                            ((int) new BasicAlarm(rhs.getHour(), rhs.getMinute()).differenceInMilli));
                 }
             });
             adapter.notifyDataSetChanged();
@@ -217,7 +224,8 @@ public class MainActivity extends AppCompatActivity {
             Collections.sort(basicAlarmList, new Comparator<BasicAlarm>() {
                 @Override
                 public int compare(BasicAlarm lhs, BasicAlarm rhs) {
-                    return Integer.compare(((int) lhs.differenceInMilli), ((int) rhs.differenceInMilli));
+                    return Integer.compare(((int) new BasicAlarm(lhs.hour, lhs.minute).differenceInMilli),
+                            ((int) new BasicAlarm(rhs.hour, rhs.minute).differenceInMilli));
                 }
             });
 

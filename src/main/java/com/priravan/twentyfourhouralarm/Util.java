@@ -71,13 +71,14 @@ public class Util {
 
     /**
      * Restarts the tone from the beginning and schedules the auto-stop for 60 * 1000 = 60,000 ms
-     * later.
+     * later, in place of an auto-stop that an earlier play left pending.
      */
     public void playAlarm() {
         if (ringtoneAlarm.isPlaying()) {
             ringtoneAlarm.stop();
         }
         ringtoneAlarm.play();
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 60 * 1000);
     }
 

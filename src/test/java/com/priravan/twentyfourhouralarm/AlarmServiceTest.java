@@ -45,9 +45,7 @@ public class AlarmServiceTest {
     @Before
     public void phone() {
         newProcess();
-        ShadowMediaPlayer.addMediaInfo(
-                DataSource.toDataSource(app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
-                new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        alarmSoundLasts(600_000);
         ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
     }
 
@@ -99,6 +97,19 @@ public class AlarmServiceTest {
     }
 
     @Test
+    public void nextAlarmIsNotCutShortByTheEarlierAutoStop() throws Exception {
+        alarmSoundLasts(40_000);
+        ServiceController<? extends Service> service = ring();
+        idle(Duration.ofSeconds(45));
+
+        service.startCommand(0, 2);
+
+        idle(Duration.ofSeconds(30));
+        assertTrue(tone().isPlaying());
+        assertNull(notifications().getNotification(124));
+    }
+
+    @Test
     public void bootSchedulesSavedAlarmsInTheBackground() {
         save(inMinutes(60), inMinutes(120));
 
@@ -130,6 +141,12 @@ public class AlarmServiceTest {
         ResolveInfo service = app().getPackageManager().resolveService(intent, 0);
         return Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class), intent)
                 .create().startCommand(0, 1);
+    }
+
+    private static void alarmSoundLasts(int millis) {
+        ShadowMediaPlayer.addMediaInfo(
+                DataSource.toDataSource(app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo(millis, 0));
     }
 
     private static Ringtone tone() {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -108,6 +109,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void alarmSetAfterReopeningJoinsSavedOnesByTimeLeft() {
+        int[] one = inMinutes(60), two = inMinutes(90), three = inMinutes(120);
+        save(one, three);
+        MainActivity activity = launch(new Intent(app(), MainActivity.class));
+
+        set(activity, two);
+
+        List<String> ordered = Arrays.asList(hm(one), hm(two), hm(three));
+        assertEquals(ordered, rows(activity));
+        assertEquals(ordered, saved());
+    }
+
+    @Test
     public void alarmsWhoseHourAndMinuteAddUpAlikeAreBothScheduled() {
         MainActivity activity = launch(new Intent(app(), MainActivity.class));
 
@@ -182,6 +196,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void rotationLeavesOneCountdown() {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup();
+        int[] first = inMinutes(2), second = inMinutes(4);
+        set(controller.get(), first);
+        set(controller.get(), second);
+
+        controller.recreate();
+        idle(Duration.ofSeconds(121));
+
+        assertEquals(Arrays.asList(hm(second)), rows(controller.get()));
+        assertEquals(Arrays.asList(hm(second)), saved());
+    }
+
+    @Test
     public void savedAlarmsComeBack() {
         int[] one = inMinutes(60), two = inMinutes(120);
         save(one, two);
@@ -215,14 +244,16 @@ public class MainActivityTest {
         return String.format("%02d:%02d", time[0], time[1]);
     }
 
-    /** Writes the saved list as the app() saves it. */
+    /** Writes the saved list as the app saved it two hours ago. */
     static void save(int[]... times) {
-        List<String> alarms = new ArrayList<>();
+        List<BasicAlarm> alarms = new ArrayList<>();
         for (int[] time : times) {
-            alarms.add("{\"differenceInMilli\":0,\"hour\":" + time[0] + ",\"minute\":" + time[1] + "}");
+            BasicAlarm alarm = new BasicAlarm(time[0], time[1]);
+            alarm.differenceInMilli = (alarm.differenceInMilli + 2 * 3_600_000L) % (24 * 3_600_000L);
+            alarms.add(alarm);
         }
         PreferenceManager.getDefaultSharedPreferences(app()).edit()
-                .putString("Alarm List", "[" + String.join(",", alarms) + "]").commit();
+                .putString("Alarm List", new Gson().toJson(alarms)).commit();
     }
 
     static List<String> saved() {
