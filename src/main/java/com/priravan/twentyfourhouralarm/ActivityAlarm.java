@@ -22,7 +22,7 @@ public class ActivityAlarm extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         //unlock screen end
         setContentView(R.layout.activity_activity_alarm);
-        button=(Button)findViewById(R.id.button2);
+        button=findViewById(R.id.button2);
 
         // Only a long press stops the alarm. Returning true consumes it, so no plain click
         // follows.

@@ -76,10 +76,10 @@ public class MainActivity extends AppCompatActivity {
         }
         countDownTimer = null;
         dialogShow = false;
-        timePicker = (TimePicker) findViewById(R.id.time);
-        timerTextView = (TextView) findViewById(R.id.timerTextView);
-        timer = (TextView) findViewById(R.id.timer);
-        mRecyclerView = (RecyclerView) findViewById(R.id.alarmList);
+        timePicker = findViewById(R.id.time);
+        timerTextView = findViewById(R.id.timerTextView);
+        timer = findViewById(R.id.timer);
+        mRecyclerView = findViewById(R.id.alarmList);
 
 
 
