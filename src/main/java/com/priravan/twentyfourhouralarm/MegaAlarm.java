@@ -41,8 +41,7 @@ public class MegaAlarm {
                 Gson gson = new Gson();
                 String json = Prefs.getString(ALARM_PREF, null);
                 Type type = new TypeToken<ArrayList<BasicAlarm>>() {}.getType();
-                List<BasicAlarm> basicAlarmList = new ArrayList<>();
-                basicAlarmList = gson.fromJson(json, type);
+                List<BasicAlarm> basicAlarmList = gson.fromJson(json, type);
 
                 // Saved order is kept, and each Alarm gets the first caller's context. Nothing is
                 // scheduled here; callers run setUpAlarmManager.
